@@ -1,0 +1,5 @@
+// Stands in for the server's API (see README.md): only what the plug-in calls.
+package org.bukkit.command;
+
+public class Command {
+}
